@@ -56,7 +56,6 @@ public class Main {
         System.out.println("u_SaturationMultiplier: " + glGetUniformf(id, glGetUniformLocation(id, "u_SaturationMultiplier")));
         glUniform4f(glGetUniformLocation(id, "u_Color"), 0.8f, 0.4f, 0.2f, 1);
         glUniform4f(glGetUniformLocation(id, "u_FogColor"), 0.2f, 0.4f, 0.8f, 1);
-        glUniform1f(glGetUniformLocation(id, "u_Distance"), 0.5f);
         glDrawArrays(GL_TRIANGLES, 0, 3);
         var pixel = new int[1];
         glReadPixels(0, 0, 1, 1, GL_RGBA, GL_UNSIGNED_BYTE, pixel);

@@ -25,7 +25,7 @@ public class DefaultShaderInterfaceMixin {
      * uniform, and OpenGL ignores glUniform1f at -1.
      */
     @Unique
-    int sss$saturationUniform = 0;
+    int sss$saturationUniform = -1;
 
     @Inject(method = "setContext", at = @At("TAIL"))
     private void sss$setContext(RenderPass pass, RenderPipeline pipeline, CallbackInfo ci) {
@@ -43,7 +43,7 @@ public class DefaultShaderInterfaceMixin {
 
     @Inject(method = "updateData", at = @At("TAIL"))
     private void sss$setSaturationUniform(RenderRegion region, CameraTransform camera, CallbackInfo ci) {
-        if (sss$saturationUniform != 0) {
+        if (sss$saturationUniform != -1) {
             // One float carries both settings. The sign is the fog-order flag: SATURATION 1.25
             // sends -1.25 when SATURATION_THEN_FOG is true, and 1.25 otherwise.
             GL46C.glUniform1f(sss$saturationUniform, Config.SATURATION*(Config.SATURATION_THEN_FOG?-1:1));
