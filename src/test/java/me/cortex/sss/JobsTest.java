@@ -73,9 +73,11 @@ class JobsTest {
         assertTrue(applied.contains("Refused sss:sss_shade=101") && applied.contains("asking for [REQUIRES_RENDERER_RELOAD]"), applied);
         assertTrue(Files.readString(file).contains("\"saturation\": 1.5"));
         assertTrue(start().contains("Saturation: 1.50x"));
-        Files.writeString(file, "");
-        start();
-        assertTrue(Files.readString(file).contains("\"saturation\": 1.0"));
+        for (var text : List.of("", "{")) {
+            Files.writeString(file, text);
+            start();
+            assertTrue(Files.readString(file).contains("\"saturation\": 1.0"));
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@ package me.cortex.sss.client;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import java.io.FileReader;
 import java.io.IOException;
@@ -35,7 +36,7 @@ public class Config {
                     SATURATION_THEN_FOG = conf.saturation_then_fog;
                     return;
                 }
-            } catch (IOException ignored) {
+            } catch (IOException | JsonParseException ignored) {
             }
         }
         // Reached when the file is missing, empty or unreadable. It rewrites the file with the
