@@ -57,7 +57,7 @@ public class ConfigMenu implements ConfigEntryPoint {
                                 )
                                 .addOption(
                                         builder.createBooleanOption(Identifier.parse("sss:sss_stf"))
-                                                .setDefaultValue(true)
+                                                .setDefaultValue(false)
                                                 .setStorageHandler(Config.STOREAGE)
                                                 .setName(Component.translatable("sss.config.stf.name"))
                                                 .setTooltip(Component.translatable("sss.config.stf.tooltip"))
