@@ -21,9 +21,7 @@ public abstract class ClientLevelMixin {
             return unshaded;
         }
         float blend = Config.SHADE_BLEND;
-        float shade = lighting.byFace(face);
-        shade = shade * blend + unshaded * (1 - blend);
-        return shade;
+        return lighting.byFace(face) * blend + unshaded * (1 - blend);
     }
 
     /**
